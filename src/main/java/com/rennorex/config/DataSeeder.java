@@ -305,7 +305,7 @@ public class DataSeeder implements CommandLineRunner {
                     new ColorData("BLEU ROI", "#0000C0"),
                     new ColorData("GRIS", "#C0C0C0"),
                     new ColorData("GRIS CLAIR", "#E0E0E0"),
-                    new ColorData("GRIS FONCE", "#0FF00F"),
+                    new ColorData("GRIS FONCE", "#808080"),
                     new ColorData("INDIGO", "#4B0082"),
                     new ColorData("JAUNE", "#FFFF00"),
                     new ColorData("JAUNE FONCE", "#CCB600"),
@@ -372,7 +372,7 @@ public class DataSeeder implements CommandLineRunner {
                 locationRepository.save(loc);
             }
 
-            // 4) Services — réutilisés s'il en existe déjà un avec le même code.
+            // 4) Services — réutilisés s'il en existe déjà un avec le même code sur ce site.
             ServiceOffering lavageSimple = service(site, "LAVAGE_SIMPLE", "Lavage simple", "Nettoyage standard à l'eau");
             ServiceOffering express = service(site, "EXPRESS", "Express", "Traitement rapide en 24h");
             ServiceOffering taches1 = service(site, "TACHE_N1", "Lavage tâche niveau 1", "Détachage léger");
@@ -434,10 +434,9 @@ public class DataSeeder implements CommandLineRunner {
     }
 
     private ServiceOffering service(Site site, String code, String label, String description) {
-        // The lookup uses only the code, not the site. On the second site in the loop, the
-        // offering saved for the first site is returned, no new row is made, and that site's
-        // prices point to an offering whose siteId is the first site's.
-        return serviceRepository.findByCode(code).orElseGet(() -> {
+        // Looked up by site and code, so each site gets its own offerings and its prices point to
+        // them.
+        return serviceRepository.findBySiteIdAndCode(site.getId(), code).orElseGet(() -> {
             ServiceOffering s = new ServiceOffering();
             s.setSiteId(site.getId());
             s.setCode(code);

@@ -1,0 +1,7 @@
+package com.rennorex.domain.catalog;
+
+import jakarta.persistence.Entity;
+
+@Entity
+public class ArticleType extends CatalogEntry {
+}

@@ -1,0 +1,5 @@
+package com.rennorex.domain.invoice;
+
+public enum PaymentStatus {
+    UNPAID, DEPOSIT, PAID
+}

@@ -1,0 +1,5 @@
+package com.rennorex.domain.user;
+
+public enum RoleCode {
+    ADMIN, MANAGER, OPERATOR, ACCOUNTANT
+}
