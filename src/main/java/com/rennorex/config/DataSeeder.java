@@ -215,8 +215,9 @@ public class DataSeeder implements CommandLineRunner {
         menu("Statistiques", "/rapports/statistiques", "PieChart", 4, rapports,
                 new HashSet<>(Set.of(RoleCode.ADMIN, RoleCode.MANAGER)));
 
-        MenuItem params = menu("Paramètres", "/parametres", "Settings", 5, null,
-                new HashSet<>(Set.of(RoleCode.ADMIN, RoleCode.MANAGER)));
+        // Granted to every role so that each reaches "Mon mot de passe"; its other children keep
+        // their own roles.
+        MenuItem params = menu("Paramètres", "/parametres", "Settings", 5, null, all);
         // « Sites / Entreprises » : réservé à l'administrateur.
         menu("Sites / Entreprises", "/parametres/sites", "Building2", 1, params,
                 new HashSet<>(Set.of(RoleCode.ADMIN)));
@@ -234,7 +235,6 @@ public class DataSeeder implements CommandLineRunner {
                 new HashSet<>(Set.of(RoleCode.ADMIN, RoleCode.MANAGER)));
         menu("Gestion des utilisateurs", "/parametres/utilisateurs", "UserCog", 8, params,
                 new HashSet<>(Set.of(RoleCode.ADMIN, RoleCode.MANAGER)));
-        // Allowed for all roles, while its parent "Paramètres" allows only ADMIN and MANAGER.
         menu("Mon mot de passe", "/parametres/mon-profil", "KeyRound", 9, params, all);
     }
 
