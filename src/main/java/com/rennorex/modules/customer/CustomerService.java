@@ -11,6 +11,7 @@ import com.rennorex.modules.customer.dto.CustomerDtos.CustomerResponse;
 
 import jakarta.persistence.criteria.Predicate;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,14 +70,7 @@ public class CustomerService {
 
     @Transactional
     public CustomerResponse create(CustomerRequest req) {
-        Customer customer = new Customer();
-        customer.setSiteId(domainSupport.siteId());
-        // The sequence is the site's current customer count plus one. For example, 41 existing
-        // rows give CLI-yyyyMMdd-00042. It follows the row count, not numbers already issued.
-        customer.setCustomerNumber(domainSupport.nextNumber("CLI",
-                repository.countBySiteId(domainSupport.siteId()) + 1));
-        apply(customer, req);
-        Customer saved = repository.save(customer);
+        Customer saved = findOrCreate(req, null);
         // Logged after save so the generated id is available.
         auditService.log("CREATE_CUSTOMER", "Création client " + saved.getLastName(), "Customer", saved.getId());
         return toDto(saved);
@@ -106,8 +100,12 @@ public class CustomerService {
         if (customerId != null) return find(customerId);
         Customer customer = new Customer();
         customer.setSiteId(domainSupport.siteId());
+        // The sequence is the site's current customer count plus one. For example, 41 existing
+        // rows give CLI-yyyyMMdd-00042. It follows the row count, not numbers already issued.
         customer.setCustomerNumber(domainSupport.nextNumber("CLI",
                 repository.countBySiteId(domainSupport.siteId()) + 1));
+        customer.setCreatedBy(domainSupport.operatorName());
+        customer.setCreatedAt(Instant.now());
         apply(customer, req);
         return repository.save(customer);
     }
