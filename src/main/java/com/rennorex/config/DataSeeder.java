@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.CommandLineRunner;
 import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.stereotype.Component;
@@ -54,13 +55,20 @@ public class DataSeeder implements CommandLineRunner {
     private final ServiceOfferingRepository serviceRepository;
     private final PricingRepository pricingRepository;
     private final PasswordEncoder passwordEncoder;
+    // Passwords of the seeded accounts, from the settings so each install can set its own.
+    private final String adminPassword;
+    private final String ownerPassword;
+    private final String operatorPassword;
 
     public DataSeeder(RoleRepository roleRepository, AppUserRepository userRepository,
                       SiteRepository siteRepository, MenuItemRepository menuItemRepository,
                       ArticleTypeRepository articleTypeRepository, ArticleRepository articleRepository,
                       ArticleColorRepository colorRepository, StorageLocationRepository locationRepository,
                       ServiceOfferingRepository serviceRepository, PricingRepository pricingRepository,
-                      PasswordEncoder passwordEncoder) {
+                      PasswordEncoder passwordEncoder,
+                      @Value("${rennorex.seed.admin-password}") String adminPassword,
+                      @Value("${rennorex.seed.owner-password}") String ownerPassword,
+                      @Value("${rennorex.seed.operator-password}") String operatorPassword) {
         this.roleRepository = roleRepository;
         this.userRepository = userRepository;
         this.siteRepository = siteRepository;
@@ -72,6 +80,9 @@ public class DataSeeder implements CommandLineRunner {
         this.serviceRepository = serviceRepository;
         this.pricingRepository = pricingRepository;
         this.passwordEncoder = passwordEncoder;
+        this.adminPassword = adminPassword;
+        this.ownerPassword = ownerPassword;
+        this.operatorPassword = operatorPassword;
     }
 
     /**
@@ -144,7 +155,7 @@ public class DataSeeder implements CommandLineRunner {
         AppUser adminUser = new AppUser();
         adminUser.setUsername("admin");
         adminUser.setEmail("admin@pressing.example");
-        adminUser.setPassword(passwordEncoder.encode("Admin1234"));
+        adminUser.setPassword(passwordEncoder.encode(adminPassword));
         adminUser.setFirstName("Paul");
         adminUser.setLastName("Martin");
         adminUser.setEnabled(true);
@@ -158,7 +169,7 @@ public class DataSeeder implements CommandLineRunner {
         AppUser owner = new AppUser();
         owner.setUsername("PROPRIO");
         owner.setEmail("proprio@pressing.example");
-        owner.setPassword(passwordEncoder.encode("0000"));
+        owner.setPassword(passwordEncoder.encode(ownerPassword));
         owner.setFirstName("Proprio");
         owner.setLastName("Propriétaire");
         owner.setEnabled(true);
@@ -169,7 +180,7 @@ public class DataSeeder implements CommandLineRunner {
         AppUser operateur = new AppUser();
         operateur.setUsername("operateur");
         operateur.setEmail("operateur@pressing.example");
-        operateur.setPassword(passwordEncoder.encode("0000"));
+        operateur.setPassword(passwordEncoder.encode(operatorPassword));
         operateur.setFirstName("Marie");
         operateur.setLastName("Bernard");
         operateur.setEnabled(true);

@@ -10,8 +10,12 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.security.crypto.password.PasswordEncoder;
 
+/** Its own database, seeded with passwords set in the settings. */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {"spring.datasource.url=jdbc:h2:mem:seeder",
+        "rennorex.seed.admin-password=Admin-5678", "rennorex.seed.owner-password=Proprio-1", "rennorex.seed.operator-password=Caisse-2"})
 class DataSeederTest extends ApiTest {
 
     private static final List<String> TABLES = List.of("role", "site", "app_user", "menu_item", "article_color",
@@ -27,7 +31,7 @@ class DataSeederTest extends ApiTest {
         assertEquals(4, count("select count(*) from role"));
         assertEquals(2, count("select count(*) from site"));
         assertEquals(29, count("select count(*) from menu_item"));
-        Map<String, String> passwords = Map.of("admin", "Admin1234", "PROPRIO", "0000", "operateur", "0000");
+        Map<String, String> passwords = Map.of("admin", "Admin-5678", "PROPRIO", "Proprio-1", "operateur", "Caisse-2");
         assertEquals(3, count("select count(*) from app_user"));
         passwords.forEach((username, password) -> assertTrue(passwordEncoder.matches(password,
                 jdbc.queryForObject("select password from app_user where username = ?", String.class, username))));
