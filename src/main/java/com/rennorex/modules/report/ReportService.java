@@ -215,7 +215,7 @@ public class ReportService {
     }
 
     public record UnpaidRow(Long invoiceId, String customerName, String customerPhone, String invoiceNumber,
-                            java.time.LocalDateTime depositDateTime, LocalDate expectedPickupDate, int articleCount,
+                            LocalDateTime depositDateTime, LocalDate expectedPickupDate, int articleCount,
                             BigDecimal amountTtc, BigDecimal amountPaid, BigDecimal amountDue) {
     }
 }
